@@ -17,13 +17,19 @@ import com.valtavo.UKvpn.R;
  * methods.
  */
 public class UIActivity_ViewBinding implements Unbinder {
+  private UIActivity target;
+  private View connectBtnView;
+  private View serverBtnView;
+
   public UIActivity_ViewBinding(final UIActivity target, View source) {
+    this.target = target;
     target.toolbar = b_2.b(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
     target.conProgressBar = b_2.b(source, R.id.con_progress, "field 'conProgressBar'", ProgressBar.class);
     View view;
     // This view backs both a field and a click handler, so it is fetched once and reused below;
     // the label names both uses.
     view = b_2.a(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+    connectBtnView = view;
     target.connectBtnTextView = b_2.a(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
     // Clicks are forwarded to target, which this listener keeps for as long as the view holds it.
     view.setOnClickListener(new a_2() {
@@ -36,6 +42,7 @@ public class UIActivity_ViewBinding implements Unbinder {
     target.trafficStats = b_2.b(source, R.id.traffic_stats, "field 'trafficStats'", TextView.class);
     target.trafficStats2 = b_2.b(source, R.id.traffic_stats2, "field 'trafficStats2'", TextView.class);
     view = b_2.a(source, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
+    serverBtnView = view;
     target.currentServerBtn = b_2.a(view, R.id.optimal_server_btn, "field 'currentServerBtn'", TextView.class);
     view.setOnClickListener(new a_2() {
       @Override
@@ -43,5 +50,22 @@ public class UIActivity_ViewBinding implements Unbinder {
         target.onServerChooserClick(clickedView);
       }
     });
+  }
+
+  /** Releases what the constructor bound: the seven fields and the two click listeners. */
+  @Override
+  public void unbind() {
+    target.toolbar = null;
+    target.conProgressBar = null;
+    target.connectBtnTextView = null;
+    target.connectingTimeImg = null;
+    target.trafficStats = null;
+    target.trafficStats2 = null;
+    target.currentServerBtn = null;
+    target = null;
+    connectBtnView.setOnClickListener(null);
+    connectBtnView = null;
+    serverBtnView.setOnClickListener(null);
+    serverBtnView = null;
   }
 }

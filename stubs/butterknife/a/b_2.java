@@ -1,0 +1,23 @@
+// Stand-in: butterknife's view helpers under their shrunk names, handing on to the real butterknife 8.8.1.
+package butterknife.a;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+public final class b_2 {
+  private b_2() {
+  }
+
+  public static View a(View source, int id, String who) {
+    return Utils.findRequiredView(source, id, who);
+  }
+
+  public static <T> T a(View view, int id, String who, Class<T> cls) {
+    return Utils.castView(view, id, who, cls);
+  }
+
+  public static <T> T b(View source, int id, String who, Class<T> cls) {
+    return Utils.findRequiredViewAsType(source, id, who, cls);
+  }
+}
