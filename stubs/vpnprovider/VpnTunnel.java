@@ -13,7 +13,6 @@ public class VpnTunnel {
   private boolean connected;
 
   public void connect(String server, Runnable onConnected) {
-    disconnect();
     Log.i("VpnTunnel", "connecting to " + server);
     handler.postDelayed(() -> {
       connected = true;
