@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valtavo.UKvpn.R;
 
@@ -23,30 +23,30 @@ public class UIActivity_ViewBinding implements Unbinder {
 
   public UIActivity_ViewBinding(final UIActivity target, View source) {
     this.target = target;
-    target.toolbar = b_2.b(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
-    target.conProgressBar = b_2.b(source, R.id.con_progress, "field 'conProgressBar'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
+    target.conProgressBar = Utils.findRequiredViewAsType(source, R.id.con_progress, "field 'conProgressBar'", ProgressBar.class);
     View view;
     // This view backs both a field and a click handler, so it is fetched once and reused below;
     // the label names both uses.
-    view = b_2.a(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+    view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
     connectBtnView = view;
-    target.connectBtnTextView = b_2.a(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+    target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
     // Clicks are forwarded to target, which this listener keeps for as long as the view holds it.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onConnectBtnClick(clickedView);
       }
     });
-    target.connectingTimeImg = b_2.b(source, R.id.connectingimg, "field 'connectingTimeImg'", ImageView.class);
-    target.trafficStats = b_2.b(source, R.id.traffic_stats, "field 'trafficStats'", TextView.class);
-    target.trafficStats2 = b_2.b(source, R.id.traffic_stats2, "field 'trafficStats2'", TextView.class);
-    view = b_2.a(source, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
+    target.connectingTimeImg = Utils.findRequiredViewAsType(source, R.id.connectingimg, "field 'connectingTimeImg'", ImageView.class);
+    target.trafficStats = Utils.findRequiredViewAsType(source, R.id.traffic_stats, "field 'trafficStats'", TextView.class);
+    target.trafficStats2 = Utils.findRequiredViewAsType(source, R.id.traffic_stats2, "field 'trafficStats2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
     serverBtnView = view;
-    target.currentServerBtn = b_2.a(view, R.id.optimal_server_btn, "field 'currentServerBtn'", TextView.class);
-    view.setOnClickListener(new a_2() {
+    target.currentServerBtn = Utils.castView(view, R.id.optimal_server_btn, "field 'currentServerBtn'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onServerChooserClick(clickedView);
       }
     });
