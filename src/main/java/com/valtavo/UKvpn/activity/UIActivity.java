@@ -24,7 +24,7 @@ import vpnprovider.VpnTunnel;
 public class UIActivity extends AppCompatActivity {
   Toolbar toolbar;
   ProgressBar conProgressBar;
-  ImageView connectBtnTextView;
+  ImageView connectBtnImageView;
   ImageView connectingTimeImg;
   TextView trafficStats;
   TextView trafficStats2;
@@ -72,7 +72,7 @@ public class UIActivity extends AppCompatActivity {
     tunnel.connect(currentServerBtn.getText().toString(), () -> {
       connecting = false;
       showConnecting(false);
-      connectBtnTextView.setImageResource(R.drawable.btn_disconnect);
+      connectBtnImageView.setImageResource(R.drawable.btn_disconnect);
       rxAtConnect = TrafficStats.getTotalRxBytes();
       txAtConnect = TrafficStats.getTotalTxBytes();
       refreshTraffic.run();
@@ -92,7 +92,7 @@ public class UIActivity extends AppCompatActivity {
     tunnel.disconnect();
     handler.removeCallbacks(refreshTraffic);
     showConnecting(false);
-    connectBtnTextView.setImageResource(R.drawable.btn_connect);
+    connectBtnImageView.setImageResource(R.drawable.btn_connect);
     trafficStats.setText("");
     trafficStats2.setText("");
   }

@@ -28,9 +28,9 @@ public class UIActivity_ViewBinding implements Unbinder {
     View view;
     // This view backs both a field and a click handler, so it is fetched once and reused below;
     // the label names both uses.
-    view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+    view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnImageView' and method 'onConnectBtnClick'");
     connectBtnView = view;
-    target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+    target.connectBtnImageView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnImageView'", ImageView.class);
     // Clicks are forwarded to target, which this listener keeps for as long as the view holds it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class UIActivity_ViewBinding implements Unbinder {
   public void unbind() {
     target.toolbar = null;
     target.conProgressBar = null;
-    target.connectBtnTextView = null;
+    target.connectBtnImageView = null;
     target.connectingTimeImg = null;
     target.trafficStats = null;
     target.trafficStats2 = null;

@@ -41,7 +41,7 @@ public class UIActivityTest {
   }
 
   private int imageRes() {
-    return shadowOf(activity.connectBtnTextView.getDrawable()).getCreatedFromResId();
+    return shadowOf(activity.connectBtnImageView.getDrawable()).getCreatedFromResId();
   }
 
   private AlertDialog openChooser() {
@@ -58,14 +58,14 @@ public class UIActivityTest {
     assertSame(activity.findViewById(R.id.connectingimg), activity.connectingTimeImg);
     assertSame(activity.findViewById(R.id.traffic_stats), activity.trafficStats);
     assertSame(activity.findViewById(R.id.traffic_stats2), activity.trafficStats2);
-    assertSame(activity.findViewById(R.id.connect_btn), activity.connectBtnTextView);
+    assertSame(activity.findViewById(R.id.connect_btn), activity.connectBtnImageView);
     assertSame(activity.findViewById(R.id.optimal_server_btn), activity.currentServerBtn);
     assertEquals("Optimal server", activity.currentServerBtn.getText().toString());
     assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
-    View button = activity.connectBtnTextView;
+    View button = activity.connectBtnImageView;
     controller.destroy();
     assertNull(activity.currentServerBtn);
-    assertNull(activity.connectBtnTextView);
+    assertNull(activity.connectBtnImageView);
     assertNull(shadowOf(button).getOnClickListener());
   }
 
@@ -73,7 +73,7 @@ public class UIActivityTest {
   public void connectsShowsTrafficAndDisconnects() {
     ShadowTrafficStats.setTotalRxBytes(5000);
     ShadowTrafficStats.setTotalTxBytes(1000);
-    tap(activity.connectBtnTextView);
+    tap(activity.connectBtnImageView);
     assertEquals(View.VISIBLE, activity.conProgressBar.getVisibility());
     assertEquals(View.VISIBLE, activity.connectingTimeImg.getVisibility());
     idle(VpnTunnel.CONNECT_DELAY_MS);
@@ -87,7 +87,7 @@ public class UIActivityTest {
     assertEquals("2.05 kB", activity.trafficStats.getText().toString());
     assertEquals("512 B", activity.trafficStats2.getText().toString());
 
-    tap(activity.connectBtnTextView);
+    tap(activity.connectBtnImageView);
     assertEquals(R.drawable.btn_connect, imageRes());
     assertEquals("", activity.trafficStats.getText().toString());
     ShadowTrafficStats.setTotalRxBytes(99999);
@@ -97,8 +97,8 @@ public class UIActivityTest {
 
   @Test
   public void tapWhileConnectingCancels() {
-    tap(activity.connectBtnTextView);
-    tap(activity.connectBtnTextView);
+    tap(activity.connectBtnImageView);
+    tap(activity.connectBtnImageView);
     assertEquals(View.GONE, activity.conProgressBar.getVisibility());
     idle(VpnTunnel.CONNECT_DELAY_MS);
     assertEquals(R.drawable.btn_connect, imageRes());
@@ -112,7 +112,7 @@ public class UIActivityTest {
     assertEquals(4, list.getAdapter().getCount());
     list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
     assertEquals("Manchester", activity.currentServerBtn.getText().toString());
-    tap(activity.connectBtnTextView);
+    tap(activity.connectBtnImageView);
     assertEquals("connecting to Manchester", ShadowLog.getLogsForTag("VpnTunnel").get(0).msg);
   }
 
