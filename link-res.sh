@@ -5,15 +5,15 @@
 set -e
 rm -rf target/aar target/r
 mkdir -p target/aar target/r target/classes
-S= P=
+res_dirs= packages=
 for f in $(sed -n 's/^[^=]*=\(.*\.aar\)$/\1/p' target/deps.properties); do
   d=target/aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d target/classes; fi
   if [ -n "$(ls "$d/res" 2>/dev/null)" ]; then
-    S="$S -S $d/res"
-    P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
+    res_dirs="$res_dirs -S $d/res"
+    packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
   fi
 done
-aapt p -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -J target/r \
-  -I /usr/share/android-framework-res/framework-res.apk -F target/app.ap_ --extra-packages "${P#:}"
+aapt p -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res_dirs -J target/r \
+  -I /usr/share/android-framework-res/framework-res.apk -F target/app.ap_ --extra-packages "${packages#:}"
